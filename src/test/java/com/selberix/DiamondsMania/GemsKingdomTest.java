@@ -81,15 +81,15 @@ public class GemsKingdomTest {
 
 		AdView banner = GemsKingdom.adView;
 		assertSame(content, banner.getParent());
-		assertEquals(game.getString(R.string.AD_UNIT_ID), banner.getAdUnitId());
-		assertSame(AdSize.BANNER, banner.getAdSize());
+		assertEquals(game.getString(R.string.AD_UNIT_ID), banner.adUnitId);
+		assertSame(AdSize.BANNER, banner.adSize);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
 		assertEquals(Gravity.TOP | Gravity.CENTER, params.gravity);
 		// 640dp at density 2 is 1280px; the banner's 50dp are 100px.
 		assertEquals(1180, params.topMargin);
 		assertEquals(1, banner.loads);
 
-		assertEquals(game.getString(R.string.AD_UNIT_INTERSTITIAL_ID), GemsKingdom.interstitial.getAdUnitId());
+		assertEquals(game.getString(R.string.AD_UNIT_INTERSTITIAL_ID), GemsKingdom.interstitial.adUnitId);
 		assertEquals(1, GemsKingdom.interstitial.loads);
 
 		assertTrue(LogEx.debug);
@@ -118,12 +118,12 @@ public class GemsKingdomTest {
 	@Test
 	public void bannerLoadFailureRetriesSameRequestOnlyOnline() {
 		AdView banner = GemsKingdom.adView;
-		banner.getAdListener().onAdFailedToLoad(0);
+		banner.adListener.onAdFailedToLoad(0);
 		assertEquals(2, banner.loads);
 		assertSame(GemsKingdom.adBannerRequest, banner.lastRequest);
 
 		goOffline();
-		banner.getAdListener().onAdFailedToLoad(0);
+		banner.adListener.onAdFailedToLoad(0);
 		assertEquals(2, banner.loads);
 	}
 
@@ -142,7 +142,7 @@ public class GemsKingdomTest {
 	@Test
 	public void interstitialFailuresAndClosingReloadOnlyOnline() {
 		InterstitialAd interstitial = GemsKingdom.interstitial;
-		AdListener listener = interstitial.getAdListener();
+		AdListener listener = interstitial.adListener;
 		listener.onAdFailedToLoad(2);
 		assertEquals(0, (int) ReflectionHelpers.getStaticField(GemsKingdom.class, "networkStateCounter"));
 		assertEquals(2, interstitial.loads);

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private String mAdUnitId;
-	private AdSize mAdSize;
-	private AdListener mAdListener;
+	public String adUnitId;
+	public AdSize adSize;
+	public AdListener adListener;
 	public AdRequest lastRequest;
 	public int loads;
 	public String state = "resumed";
@@ -18,27 +18,15 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return mAdUnitId;
+		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		mAdSize = adSize;
-	}
-
-	public AdSize getAdSize() {
-		return mAdSize;
+		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		mAdListener = adListener;
-	}
-
-	public AdListener getAdListener() {
-		return mAdListener;
+		this.adListener = adListener;
 	}
 
 	public void loadAd(AdRequest request) {

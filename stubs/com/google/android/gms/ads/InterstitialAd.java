@@ -5,10 +5,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-	private String mAdUnitId;
-	private AdListener mAdListener;
+	public String adUnitId;
+	public AdListener adListener;
 	private boolean mLoaded;
-	public AdRequest lastRequest;
 	public int loads;
 	public int shows;
 
@@ -16,23 +15,14 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		mAdUnitId = adUnitId;
-	}
-
-	public String getAdUnitId() {
-		return mAdUnitId;
+		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		mAdListener = adListener;
-	}
-
-	public AdListener getAdListener() {
-		return mAdListener;
+		this.adListener = adListener;
 	}
 
 	public void loadAd(AdRequest request) {
-		lastRequest = request;
 		loads++;
 		mLoaded = true;
 	}

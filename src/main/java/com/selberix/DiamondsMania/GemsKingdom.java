@@ -163,6 +163,8 @@ public class GemsKingdom extends BaseGameActivity {
 	@Override
 	public void onPause() {
 		adView.pause();
+		
+		MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -178,7 +180,6 @@ public class GemsKingdom extends BaseGameActivity {
 	public void onDestroy() {
 		adView.destroy();
 
-		MobclickAgent.onPause(this);
 		super.onDestroy();
 	}
 	

@@ -101,18 +101,18 @@ public class GemsKingdomTest {
 	}
 
 	@Test
-	public void lifecycleReachesBannerAndAnalyticsAsWritten() {
+	public void lifecycleReachesBannerAndAnalytics() {
 		int resumes = MobclickAgent.resumes;
 		int pauses = MobclickAgent.pauses;
 		controller.pause();
 		assertEquals("paused", GemsKingdom.adView.state);
+		assertEquals(pauses + 1, MobclickAgent.pauses);
 		controller.resume();
 		assertEquals("resumed", GemsKingdom.adView.state);
 		assertEquals(resumes + 1, MobclickAgent.resumes);
-		assertEquals(pauses, MobclickAgent.pauses);
 		controller.pause().stop().destroy();
 		assertEquals("destroyed", GemsKingdom.adView.state);
-		assertEquals(pauses + 1, MobclickAgent.pauses);
+		assertEquals(pauses + 2, MobclickAgent.pauses);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class GemsKingdom extends BaseGameActivity {
     static boolean isGoogleGamesCanUse = false;
 	private static int networkStateCounter = 0;
 	
-	private static Handler mHander;
+	private static Handler mHandler;
     
     static {
         // The native cocos2dcpp library is loaded once, when the class is first used, so it is
@@ -47,7 +47,7 @@ public class GemsKingdom extends BaseGameActivity {
         System.loadLibrary("cocos2dcpp");    
         // The Handler is created during class initialization and binds to the looper of whichever
         // thread loads the class. exitAlert posts its work to that thread.
-        mHander = new Handler();
+        mHandler = new Handler();
     }
 
     static Context mContext;
@@ -418,7 +418,7 @@ public class GemsKingdom extends BaseGameActivity {
 	}
 	
 	public static void exitAlert(){
-		mHander.post(new Runnable(){
+		mHandler.post(new Runnable(){
 			@Override
 			public void run() {
 				// When ZYCrossPromotion.onBackPressed returns true, it has handled the back press

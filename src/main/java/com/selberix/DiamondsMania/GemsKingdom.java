@@ -79,7 +79,7 @@ public class GemsKingdom extends BaseGameActivity {
 		setBanner();
 		preloadAdFull();
 		
-		setGameCenterEnable(false);
+		setGameCenterEnable(GAMECENTER);
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		

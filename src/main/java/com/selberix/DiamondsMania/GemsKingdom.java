@@ -275,10 +275,8 @@ public class GemsKingdom extends BaseGameActivity {
 	
 	public static void rateApp() { 
 		try { 
-			String str = "market://details?id="+((GemsKingdom)mContext).getPackageName();
-			
-			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str)); 
-			((GemsKingdom) mContext).startActivity(rateIntent); 
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mContext.getPackageName())); 
+			mContext.startActivity(rateIntent); 
 		} catch (ActivityNotFoundException e) { 
 			System.out.println("Not this APP");
 		} 
